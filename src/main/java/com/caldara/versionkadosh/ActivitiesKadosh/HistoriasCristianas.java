@@ -123,6 +123,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nuevo_webview_reflexiones);
+        activity = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
         swipe.setColorSchemeResources(R.color.blue, R.color.green, R.color.orange);
@@ -540,7 +541,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                             request.allowScanningByMediaScanner();
                             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, newFileName);
                             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                            manager.enqueue(request);
+                            downloadRef = manager.enqueue(request);
                             Intent i = new Intent();
                             i.setAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
                             startActivity(i);
@@ -559,7 +560,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                                     request.setDestinationInExternalPublicDir(
                                             Environment.DIRECTORY_DOWNLOADS, newFileName);
                                     DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                                    manager.enqueue(request);
+                                    downloadRef = manager.enqueue(request);
                                     Intent i = new Intent();
                                     i.setAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
                                     startActivity(i);
@@ -616,7 +617,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                             request.setDestinationInExternalPublicDir(
                                     Environment.DIRECTORY_DOWNLOADS, newFileName);
                             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                            manager.enqueue(request);
+                            downloadRef = manager.enqueue(request);
                             if (isOnline(getApplicationContext())) {
                                 Toast.makeText(HistoriasCristianas.this, "⏳ Preparando el contenido para poder 💌 compartirlo...", Toast.LENGTH_LONG).show();
                                 showAlertDialog(getApplicationContext());
@@ -640,7 +641,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                         request.allowScanningByMediaScanner();
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, File.separator + getString(R.string.download_folder_name) + File.separator + newFileName);
                         DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                        manager.enqueue(request);
+                        downloadRef = manager.enqueue(request);
                         if (isOnline(getApplicationContext())) {
                             showAlertDialog(getApplicationContext());
                         }
@@ -674,6 +675,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                         return true;
                     } else if (finalUrlNewString.contains(show_on)) {
 
+                        displayInterstitial();
                         myWebView.loadUrl(finalUrlNewString);
 
                     } else if (finalUrlNewString.contains(show_on_rew)) {
@@ -863,6 +865,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                     return true;
                 } else if (finalUrlNewString.contains(show_on)) {
 
+                    displayInterstitial();
                     myWebView.loadUrl(finalUrlNewString);
 
                 } else if (finalUrlNewString.contains(show_on_rew)) {
@@ -1342,6 +1345,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                 timerTaskHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        displayInterstitial();
                     }
                 });
 

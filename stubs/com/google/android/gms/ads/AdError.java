@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service, not rebuilt here):
+ * an error that an ad reports.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,85 @@
+/*
+ * Stand-in for Firebase Remote Config (no Remote Config server can be had here).
+ * It reads the app's XML defaults (defaultsMap/entry/key,value), keeps fetched and active values,
+ * and answers typed reads from the active values over the defaults. With no server, fetch()
+ * succeeds with nothing fetched. getInstance() takes no context: the app's resources are reached
+ * through the running application.
+ */
+package com.google.firebase.remoteconfig;
+
+import android.app.ActivityThread;
+import android.content.res.XmlResourceParser;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
+    private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
+    }
+
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> setDefaultsAsync(int resourceId) {
+        Map<String, String> read = new HashMap<>();
+        try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
+            String tag = null;
+            String key = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.END_TAG) {
+                    tag = null;
+                } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
+                    key = parser.getText().trim();
+                } else if (event == XmlPullParser.TEXT && "value".equals(tag) && key != null) {
+                    read.put(key, parser.getText().trim());
+                    key = null;
+                }
+            }
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
+        synchronized (this) {
+            defaults.clear();
+            defaults.putAll(read);
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** No server answers here: the fetch succeeds and brings nothing new. */
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Boolean> activate() {
+        boolean changed = !fetched.isEmpty();
+        active.putAll(fetched);
+        fetched.clear();
+        return Tasks.forResult(changed);
+    }
+
+    public boolean getBoolean(String key) {
+        return Boolean.parseBoolean(getString(key));
+    }
+
+    public synchronized String getString(String key) {
+        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+        return value == null ? "" : value;
+    }
+}

@@ -1,9 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (no Remote Config server can be had here).
- * It reads the app's XML defaults (defaultsMap/entry/key,value), keeps fetched and active values,
- * and answers typed reads from the active values over the defaults. With no server, fetch()
- * succeeds with nothing fetched. getInstance() takes no context: the app's resources are reached
- * through the running application.
+ * It reads the app's XML defaults (defaultsMap/entry/key,value) and answers typed reads from them.
+ * With no server, fetch() succeeds with nothing fetched, so activate() has nothing new to make active.
+ * getInstance() takes no context: the app's resources are reached through the running application.
  */
 package com.google.firebase.remoteconfig;
 
@@ -21,8 +20,6 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> fetched = new HashMap<>();
-    private final Map<String, String> active = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -67,11 +64,8 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public synchronized Task<Boolean> activate() {
-        boolean changed = !fetched.isEmpty();
-        active.putAll(fetched);
-        fetched.clear();
-        return Tasks.forResult(changed);
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
     }
 
     public boolean getBoolean(String key) {
@@ -79,7 +73,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized String getString(String key) {
-        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+        String value = defaults.get(key);
         return value == null ? "" : value;
     }
 }

@@ -186,7 +186,9 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                     int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     int status = c.getInt(columnIndex);
                     int fileNameIndex = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
-                    String savedFilePath = c.getString(fileNameIndex).replace("file://", "");
+                    String localUri = c.getString(fileNameIndex);
+                    String savedFilePath = localUri == null ? null : localUri.replace("file://", "");
+                    c.close();
                     Log.d("savedFilePath", "" + savedFilePath);
                     String message = getString(R.string.msg_file_save);
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
@@ -354,7 +356,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
 
         if (show_ads) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            RewardedAd.load(this, getString(R.string.admob_rewardedAd_id), adRequest, new RewardedAdLoadCallback() {
+            RewardedAd.load(this, rewardAdId, adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     // Handle the error.
@@ -406,7 +408,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
             });
             InterstitialAd.load(
                     this,
-                    getResources().getString(R.string.admob_interstitial_id),
+                    interstitialAdId,
                     interAdRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
@@ -719,7 +721,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                     final Uri fileLocalUri = Uri.parse(urlNewString);
                     File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-                    File file = new File(path.getAbsolutePath() + newFileName);
+                    File file = new File(path.getAbsolutePath() + File.separator + newFileName);
                     if (!file.exists()) {
 
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlNewString));
@@ -772,7 +774,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                     newFileName = parts[parts.length - 1];
                     File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-                    File file = new File(path.getAbsolutePath() + newFileName);
+                    File file = new File(path.getAbsolutePath() + File.separator + newFileName);
                     if (file.exists()) {
                         File videoPath = new File(String.valueOf(file));
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -795,7 +797,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
 
                     File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-                    File file = new File(path.getAbsolutePath() + newFileName);
+                    File file = new File(path.getAbsolutePath() + File.separator + newFileName);
 
                     if (!file.exists()) {
 
@@ -931,7 +933,10 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
             String selection = MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?";
             String[] selectionArgs = {newFileName};
             Cursor cursor = getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
             long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
             cursor.close();
             getUri = Uri.parse(contentUri.toString() + "/" + id);

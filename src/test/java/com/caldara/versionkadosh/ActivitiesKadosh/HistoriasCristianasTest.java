@@ -3,10 +3,13 @@ package com.caldara.versionkadosh.ActivitiesKadosh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.ComponentName;
@@ -14,6 +17,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -254,7 +260,7 @@ public class HistoriasCristianasTest {
     }
 
     @Test
-    public void fileAlreadyInDownloadsAsksToDownloadAgain() {
+    public void fileAlreadyInDownloadsAsksToDownloadAgain() throws Exception {
         open();
         alreadyDownloaded("cruz.jpg");
         assertTrue(follow("https://historias-web.example/fotos/cruz.jpg"));
@@ -262,8 +268,23 @@ public class HistoriasCristianasTest {
         AlertDialog dialog = latestDialog();
         assertEquals("Descargar de nuevo", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         tapPositive();
-        assertTrue(shadowOf(lastDownload()).getDestination().getPath().endsWith("/Download/cruz.jpg"));
+        DownloadManager.Request again = lastDownload();
+        assertTrue(shadowOf(again).getDestination().getPath().endsWith("/Download/cruz.jpg"));
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, nextStarted().getAction());
+
+        // Below Android 10 the file is looked for in the Downloads folder.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertTrue(downloads.mkdirs() | new File(downloads, "himno.mp3").createNewFile());
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            assertTrue(follow("https://historias-web.example/himno.mp3"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertSame(again, lastDownload());
+        assertNotSame(dialog, latestDialog());
     }
 
     @Test

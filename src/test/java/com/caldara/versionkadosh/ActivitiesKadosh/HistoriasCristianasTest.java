@@ -275,7 +275,8 @@ public class HistoriasCristianasTest {
         // Below Android 10 the file is looked for in the Downloads folder.
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        assertTrue(downloads.mkdirs() | new File(downloads, "himno.mp3").createNewFile());
+        downloads.mkdirs();
+        assertTrue(new File(downloads, "himno.mp3").createNewFile());
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         try {

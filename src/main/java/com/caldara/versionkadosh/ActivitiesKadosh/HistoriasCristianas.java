@@ -1122,7 +1122,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
             if (mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(HistoriasCristianas.this.getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(HistoriasCristianas.this.getApplicationContext().getResources(), R.drawable.video_poster);
         }
 
         public void onHideCustomView() {
@@ -1149,8 +1149,10 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
             this.mOriginalSystemUiVisibility = HistoriasCristianas.this.getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = HistoriasCristianas.this.getRequestedOrientation();
             this.mCustomViewCallback = callback;
-            ((FrameLayout) HistoriasCristianas.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
-            HistoriasCristianas.this.getWindow().getDecorView().setSystemUiVisibility(3846);
+            ((FrameLayout) HistoriasCristianas.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            HistoriasCristianas.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
 
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {

@@ -403,7 +403,7 @@ public class HistoriasCristianasTest {
         assertEquals(View.INVISIBLE, progress.getVisibility());
         assertFalse(swipe.isRefreshing());
 
-        client().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", HOME);
+        client().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", HOME);
         assertEquals("file:///android_asset/offline.png", shadowOf(webView).getLastLoadedUrl());
     }
 

@@ -125,7 +125,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
         setContentView(R.layout.activity_nuevo_webview_reflexiones);
         activity = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipe = findViewById(R.id.swipe);
         swipe.setColorSchemeResources(R.color.blue, R.color.green, R.color.orange);
         swipe.setOnRefreshListener(this);
         /*******
@@ -143,7 +143,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        mRootView = (RelativeLayout) findViewById(R.id.content_main);
+        mRootView = findViewById(R.id.content_main);
         fbRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
         fbRemoteConfig.setConfigSettingsAsync(configSettings);
@@ -152,9 +152,9 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.title_historias);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        backButton = (Button) findViewById(R.id.action_back);
-        fwdButton = (Button) findViewById(R.id.action_forward);
+        progressBar = findViewById(R.id.progressBar);
+        backButton = findViewById(R.id.action_back);
+        fwdButton = findViewById(R.id.action_forward);
 
     }
 
@@ -533,7 +533,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                             || finalUrlNewString.endsWith(".webm") || finalUrlNewString.endsWith(".apk")) {
                         parts = finalUrlNewString.split("/");
                         newFileName = parts[parts.length - 1];
-                        Log.d(TAG, "shouldOverrideUrlLoading: path: " + (Object) parts);
+                        Log.d(TAG, "shouldOverrideUrlLoading: path: " + parts);
                         Log.d(TAG, "shouldOverrideUrlLoading: newFileName: " + newFileName);
 
                         if (getUriFromPath(newFileName) == null) {
@@ -1024,7 +1024,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
         if (getResources().getBoolean(R.bool.show_menu)) {
 
             getMenuInflater().inflate(R.menu.menu_nuevo_webview, menu);
-            ((AppBarLayout) this.findViewById(R.id.apptopbar)).setVisibility(View.VISIBLE);
+            findViewById(R.id.apptopbar).setVisibility(View.VISIBLE);
         }
 
         return true;
@@ -1106,14 +1106,14 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
     private class MyChromeClient extends WebChromeClient {
 
         private View mCustomView;
-        private android.webkit.WebChromeClient.CustomViewCallback mCustomViewCallback;
+        private CustomViewCallback mCustomViewCallback;
         protected FrameLayout mFullscreenContainer;
         private int mOriginalOrientation;
         private int mOriginalSystemUiVisibility;
 
-        AppBarLayout appBarLayout = (AppBarLayout) HistoriasCristianas.this.findViewById(R.id.apptopbar);
+        AppBarLayout appBarLayout = HistoriasCristianas.this.findViewById(R.id.apptopbar);
 
-        Button vbg = (Button) HistoriasCristianas.this.findViewById(R.id.videobg);
+        Button vbg = HistoriasCristianas.this.findViewById(R.id.videobg);
 
         MyChromeClient() {
         }
@@ -1138,7 +1138,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
             this.mCustomViewCallback = null;
         }
 
-        public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback callback) {
+        public void onShowCustomView(View view, CustomViewCallback callback) {
             if (this.mCustomView != null) {
                 onHideCustomView();
                 return;
@@ -1194,7 +1194,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
             }
             mFilePathCallback = filePathCallback;
 
-            Intent takePictureIntent = (new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             if (takePictureIntent.resolveActivity(HistoriasCristianas.this.getPackageManager()) != null) {
                 // Create the File where the photo should go
@@ -1257,7 +1257,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
 
             // Camera capture image intent
             final Intent captureIntent = new Intent(
-                    android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                    MediaStore.ACTION_IMAGE_CAPTURE);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI);
 
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);

@@ -776,9 +776,8 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
                     File file = new File(path.getAbsolutePath() + File.separator + newFileName);
                     if (file.exists()) {
-                        File videoPath = new File(String.valueOf(file));
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(videoPath), "video/*");
+                        intent.setDataAndType(Uri.fromFile(file), "video/*");
                         startActivity(intent);
                     } else {
                         Intent play = new Intent(Intent.ACTION_VIEW);
@@ -820,7 +819,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                     } else {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(file))));
+                        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                         sendIntent.setType("*/*");
                         startActivity(Intent.createChooser(sendIntent, getString(R.string.share_with)));
                     }
@@ -926,7 +925,6 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
     }
 
     private Uri getUriFromPath(String newFileName) {
-        Uri getUri;
         try {
             Uri contentUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
             String[] projection = {MediaStore.Downloads._ID};
@@ -939,8 +937,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
             }
             long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
             cursor.close();
-            getUri = Uri.parse(contentUri.toString() + "/" + id);
-            return getUri;
+            return Uri.parse(contentUri.toString() + "/" + id);
         } catch (Throwable e) {
             Log.d(TAG, "getUriFromPath: " + e.getMessage());
             return null;

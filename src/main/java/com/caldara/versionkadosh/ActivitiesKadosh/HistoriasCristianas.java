@@ -718,7 +718,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                     // Url new String Path : Main path : sdcard/Download // path[] Length -1 => version.apk
                     parts = urlNewString.split("/");
                     newFileName = parts[parts.length - 1];
-                    final Uri fileLocalUri = Uri.parse(urlNewString);
+                    final Uri downloadUri = Uri.parse(urlNewString);
                     File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
                     File file = new File(path.getAbsolutePath() + File.separator + newFileName);
@@ -743,7 +743,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
                         builder.setPositiveButton(R.string.download_again, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                DownloadManager.Request request = new DownloadManager.Request(fileLocalUri);
+                                DownloadManager.Request request = new DownloadManager.Request(downloadUri);
                                 request.allowScanningByMediaScanner();
                                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
                                 request.setDestinationInExternalPublicDir(
@@ -916,7 +916,7 @@ public class HistoriasCristianas extends AppCompatActivity implements SwipeRefre
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 myWebView.loadUrl(ERROR_PAGE);
             }
         });
